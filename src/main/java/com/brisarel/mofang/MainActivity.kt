@@ -212,6 +212,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         )
+        jsObj.initAudio()
         mWebView!!.addJavascriptInterface(jsObj, "android")
 
         mWebView!!.setWebChromeClient(object : WebChromeClient() {
@@ -1072,7 +1073,7 @@ class MainActivity : AppCompatActivity() {
                 Log.d(TAG, "buyHistory: addOnSuccessListener")
                 Log.d(TAG, "buyHistory: result= " + result.toJson())
                 if (result.returnCode != 0 || !result.status.isSuccess) {
-                    val errMsg = result.errMsg ofDef result.status.statusMessage
+                    val errMsg = result.errMsg.ofDef(result.status.statusMessage)
                     MyApp.showLongToast("错误：$errMsg")
                     return@addOnSuccessListener
                 }

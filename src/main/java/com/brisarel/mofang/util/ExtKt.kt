@@ -76,6 +76,10 @@ fun <T> String.fromJson(objClass: Class<T>): T? {
     return JsonUtil.fromJson(this, objClass)
 }
 
+inline fun <reified T> String.fromJson(): T? {
+    return JsonUtil.fromJson(this, T::class.java)
+}
+
 /**
  * toBox 扩展函数
  */

@@ -36,6 +36,7 @@ import com.brisarel.mofang.util.ofDef
 import com.brisarel.mofang.util.showToast
 import com.brisarel.mofang.util.startsWithRegex
 import com.brisarel.mofang.util.toJson
+import io.objectbox.kotlin.equal
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -60,7 +61,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
         val ctx = mContext
         // The condition is null rather than false when the context is not a MainActivity, so the
         // result there depends on how iif treats null.
-        return iif(if (ctx is MainActivity) ctx.isSystemInDarkMode(ctx) else null, "dark", "")
+        return (if (ctx is MainActivity) with(ctx) { ctx.isSystemInDarkMode() } else null).iif("dark", "")
 
     }
 
@@ -181,7 +182,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
         // ObjectBox ids start at 1, so 0 is rejected with a toast. An unknown id makes remove
         // return false.
         if (id == 0L) {
-            showToast("id 参数无效")
+            "id 参数无效".showToast()
             return false
         }
         return ObjectBox.store.boxFor(MyWords::class.java).remove(id)
@@ -190,7 +191,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
     @JavascriptInterface
     fun wordPronunceDel(id: Long): Boolean {
         if (id == 0L) {
-            showToast("id 参数无效")
+            "id 参数无效".showToast()
             return false
         }
         return ObjectBox.store.boxFor(MyWordsPronunce::class.java).remove(id)
@@ -242,7 +243,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
     @JavascriptInterface
     fun historyDel(id: Long): Boolean {
         if (id == 0L) {
-            showToast("id 参数无效")
+            "id 参数无效".showToast()
             return false
         }
         return ObjectBox.store.boxFor(MyHistory::class.java).remove(id)
@@ -417,6 +418,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
         getFilesWithExtension(sdcardDataFolder, ".tflite")
         getFilesWithExtension(sdcardDataFolder, ".wav")
         selectedTfliteFile = File(sdcardDataFolder, DEFAULT_MODEL_TO_USE)
+        selectedWaveFile = File(sdcardDataFolder, "MicInput.wav")
 
         mPlayer = Player(mContext)
 
@@ -631,7 +633,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
         // A new client is built on every call. execute() blocks, which is acceptable only because
         // bridge calls do not run on the main thread. Network errors propagate to the caller.
         val api = Retrofit.Builder()
-            .baseUrl("https://dict.youdao.com/")
+            .baseUrl(System.getProperty("mofang.dict.url") ?: "https://dict.youdao.com/")
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .client(getOkHttpClient())
             .build()

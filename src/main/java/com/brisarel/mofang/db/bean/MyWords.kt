@@ -6,8 +6,7 @@ import java.time.LocalDateTime
 import java.util.Date
 
 /**
- * studydate defaults to one fixed instant, not now; adddate defaults to today and throws if asDate
- * returns null.
+ * studydate defaults to one fixed instant, not now; adddate defaults to the start of today.
  */
 data class MyWords(
     // 数据库id
@@ -25,7 +24,7 @@ data class MyWords(
     // 0：复习中，1：复习结束，2：永久结束
     var isfinish: Long = 0,
     // 上一次学习的日期
-    var studydate: Date = asDate(LocalDateTime.parse("2025-01-01T00:00:00")),
+    var studydate: Date = LocalDateTime.parse("2025-01-01T00:00:00").asDate(),
     // 添加的日期
-    var adddate: Date = asDate(LocalDate.now())!!,
+    var adddate: Date = LocalDate.now().asDate(),
 )

@@ -23,5 +23,5 @@ data class UserBase(
     var vipBeginTime: Date? = null,
     var vipEndTime: Date? = null,
     var vipExt: String = "",
-    var lastLoginTime: Date = asDate(LocalDateTime.of(2000, 1, 1, 0, 0, 0))
+    var lastLoginTime: Date = LocalDateTime.of(2000, 1, 1, 0, 0, 0).asDate()
 )
