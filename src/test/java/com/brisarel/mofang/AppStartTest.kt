@@ -17,7 +17,7 @@ import org.junit.Test
 class AppStartTest : AppTest() {
     companion object {
         init {
-            val server = DictServer.start(0, File("stubs/dict/words.tsv"))
+            val server = DictServer.start(0, File("stubs/java/dict/words.tsv"))
             System.setProperty("mofang.dict.url", "http://127.0.0.1:${server.address.port}/")
         }
     }

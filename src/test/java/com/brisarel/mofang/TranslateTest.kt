@@ -13,7 +13,7 @@ import org.junit.Test
  */
 class TranslateTest : AppTest() {
     companion object {
-        val server = DictServer.start(0, File("stubs/dict/words.tsv"))
+        val server = DictServer.start(0, File("stubs/java/dict/words.tsv"))
     }
 
     private fun pointAt(path: String) = System.setProperty("mofang.dict.url", "http://127.0.0.1:${server.address.port}/$path")

@@ -42,7 +42,7 @@ public final class DictServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        File data = new File(args.length > 1 ? args[1] : "stubs/dict/words.tsv");
+        File data = new File(args.length > 1 ? args[1] : "stubs/java/dict/words.tsv");
         HttpServer server = start(port, data);
         System.out.println("Dictionary replacement on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
