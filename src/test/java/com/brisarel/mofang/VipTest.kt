@@ -52,15 +52,12 @@ class VipTest : AppTest() {
     }
 
     @Test
-    fun buyAfterAPaymentMakesTheUserAVipForItsMonths() {
+    fun buyAfterAPaymentMakesTheUserAVipForItsMonthsAndAnUnknownIdBuysOne() {
         Iap.payForTest("vip3month", "VIP 3 months")
         buy("3")
         assertVip("VIP 3 months", 3)
         assertEquals("javascript:hideVip();", page.lastEvaluatedJavascript)
-    }
 
-    @Test
-    fun buyOfAnUnknownIdBuysOneMonth() {
         Iap.payForTest("vip1month", "VIP 1 month")
         buy("7")
         assertVip("VIP 1 month", 1)
