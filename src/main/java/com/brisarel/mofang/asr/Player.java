@@ -18,12 +18,10 @@ public class Player {
         void onPlaybackStopped();
     }
 
-    private final Context mContext;
     private MediaPlayer mMediaPlayer;
     private PlaybackListener mListener;
 
     public Player(Context context) {
-        mContext = context;
     }
 
     public void setListener(PlaybackListener listener) {

@@ -26,14 +26,12 @@ public class Recorder {
         void onDataReceived(float[] samples);
     }
 
-    private final Context mContext;
     private final AtomicBoolean mInProgress = new AtomicBoolean(false);
     private RecorderListener mListener;
     private String mFilePath;
     private Thread mThread;
 
     public Recorder(Context context) {
-        mContext = context;
     }
 
     public void setListener(RecorderListener listener) {

@@ -39,7 +39,6 @@ public class Whisper {
     private static final int N_FRAMES = N_SAMPLES / HOP_LENGTH;
     private static final int MAX_TOKENS = 448;
 
-    private final Context mContext;
     private final AtomicBoolean mInProgress = new AtomicBoolean(false);
     private WhisperListener mListener;
     private Interpreter mInterpreter;
@@ -53,7 +52,6 @@ public class Whisper {
     private Thread mThread;
 
     public Whisper(Context context) {
-        mContext = context;
     }
 
     public void loadModel(File modelFile, File vocabFile, boolean isMultilingual) {
@@ -173,6 +171,7 @@ public class Whisper {
             }
         }
 
+        int filterBins = Math.min(bins, mBinCount);
         float[][] mel = new float[mMelCount][N_FRAMES];
         double[] frame = new double[N_FFT];
         double[] power = new double[bins];
@@ -197,7 +196,7 @@ public class Whisper {
             }
             for (int m = 0; m < mMelCount; m++) {
                 double sum = 0;
-                for (int k = 0; k < Math.min(bins, mBinCount); k++) {
+                for (int k = 0; k < filterBins; k++) {
                     sum += mFilters[m * mBinCount + k] * power[k];
                 }
                 double value = Math.log10(Math.max(sum, 1e-10));
