@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -36,6 +37,8 @@ abstract class AppTest {
     fun closeStore() {
         ObjectBox.store.close()
     }
+
+    fun logged(tag: String, message: String) = ShadowLog.getLogsForTag(tag).any { it.msg == message }
 
     /** Runs the main looper until the condition holds, as the app's threads post to it. */
     fun waitFor(what: String, condition: () -> Boolean) {

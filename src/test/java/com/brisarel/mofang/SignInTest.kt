@@ -23,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 /**
  * Huawei sign-in: the ID token from the stand-in is checked against keys that a local server gives.
@@ -57,8 +56,6 @@ class SignInTest : AppTest() {
 
     private fun signInScreenAsked() = shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == AccountAuthService.ACTION_SIGN_IN
 
-    private fun logged(message: String) = ShadowLog.getLogsForTag("MainActivity").any { it.msg == message }
-
     @Before
     fun pointAtTheKeys() {
         System.setProperty("mofang.hw.certs", "http://127.0.0.1:${server.address.port}/certs")
@@ -90,7 +87,7 @@ class SignInTest : AppTest() {
             AccountAuthManager.signInForTest(null)
             waitFor(reason) { signInScreenAsked() }
             shadowOf(activity).nextStartedActivityForResult
-            assertTrue(reason, logged("IdToken validate failed\n$reason"))
+            assertTrue(reason, logged("MainActivity", "IdToken validate failed\n$reason"))
             assertEquals(0, users.count())
         }
     }
@@ -106,9 +103,9 @@ class SignInTest : AppTest() {
         AccountAuthManager.signInForTest(AuthAccount("union-1", "not a token"))
         android.authLogin()
         android.authLogout()
-        assertTrue(logged("signOut Success"))
+        assertTrue(logged("MainActivity", "signOut Success"))
         android.authCancel()
-        assertTrue(logged("cancelAuthorization success"))
+        assertTrue(logged("MainActivity", "cancelAuthorization success"))
         android.authLogin()
         assertTrue(signInScreenAsked())
         assertEquals(0, users.count())

@@ -31,8 +31,6 @@ class AsrTest : AppTest() {
     private val wave get() = File(activity.getExternalFilesDir(null), "MicInput.wav")
     private val asrOfNothing = "javascript:asr(\"\");"
 
-    private fun logged(tag: String, message: String) = ShadowLog.getLogsForTag(tag).any { it.msg == message }
-
     private fun recordWave(samples: ShortArray = ShortArray(1600) { (sin(it * 0.05) * 8000).toInt().toShort() }) {
         val pcm = ByteBuffer.allocate(samples.size * 2).order(ByteOrder.LITTLE_ENDIAN)
         samples.forEach { pcm.putShort(it) }
