@@ -300,8 +300,8 @@ class MainActivity : AppCompatActivity() {
                     Log.d(TAG, "shouldOverrideUrlLoading: uri=" + uri.query)
                     val newUrl = "http://203.0.113.1:16890/" + url.replace("viponline://", "")
                     Log.d(TAG, "shouldOverrideUrlLoading: newUrl=" + newUrl)
-                    view.loadUrl(newUrl)
-
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(newUrl)))
+                    return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
             }
@@ -738,8 +738,9 @@ class MainActivity : AppCompatActivity() {
                         if (assetFileName.endsWith(".$extension")) {
                             val outFile = File(destFolder, assetFileName)
                             if (!outFile.exists()) {
+                                val partFile = File(destFolder, "$assetFileName.part")
                                 assetManager.open(assetFileName).use { `in` ->
-                                    FileOutputStream(outFile).use { out ->
+                                    FileOutputStream(partFile).use { out ->
                                         val buffer = ByteArray(1024)
                                         var read: Int
                                         while (`in`.read(buffer).also { read = it } != -1) {
@@ -747,6 +748,7 @@ class MainActivity : AppCompatActivity() {
                                         }
                                     }
                                 }
+                                partFile.renameTo(outFile)
                             }
                             break // Break after copying the file
                         }
@@ -863,7 +865,7 @@ class MainActivity : AppCompatActivity() {
                     val mHandler = Handler(Looper.getMainLooper())
                     mHandler.post {
                         Log.e(TAG, "IdToken validate failed\n$errorMsg")
-                        silentSignInByHwId()
+                        TipDialog.show("登录失败", WaitDialog.TYPE.ERROR);
                     }
                 }
             })

@@ -1,5 +1,6 @@
 package com.brisarel.mofang
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.WindowManager
@@ -39,8 +40,12 @@ class ScreenTest : AppTest() {
         val client = page.webViewClient
         assertTrue(client.shouldOverrideUrlLoading(webView, "js://webview?name=close"))
         assertEquals(pageUrl, page.lastLoadedUrl)
-        assertFalse(client.shouldOverrideUrlLoading(webView, "viponline://vip/pay.html?id=3"))
-        assertEquals("http://203.0.113.1:16890/vip/pay.html?id=3", page.lastLoadedUrl)
+        // The vip server's page opens in the browser, away from the bridge.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "viponline://vip/pay.html?id=3"))
+        assertEquals(pageUrl, page.lastLoadedUrl)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://203.0.113.1:16890/vip/pay.html?id=3", browser.dataString)
     }
 
     @Test

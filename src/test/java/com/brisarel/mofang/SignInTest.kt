@@ -19,6 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,11 +84,10 @@ class SignInTest : AppTest() {
         for ((reason, idToken) in forged) {
             AccountAuthManager.signInForTest(AuthAccount("union-1", idToken))
             android.authLogin()
-            // The app signs in again after a refusal; with nobody signed in that asks for the sign-in screen.
             AccountAuthManager.signInForTest(null)
-            waitFor(reason) { signInScreenAsked() }
-            shadowOf(activity).nextStartedActivityForResult
-            assertTrue(reason, logged("MainActivity", "IdToken validate failed\n$reason"))
+            waitFor(reason) { logged("MainActivity", "IdToken validate failed\n$reason") }
+            // A refusal ends the sign-in: it doesn't sign in again, which here would ask for the sign-in screen.
+            assertFalse(reason, signInScreenAsked())
             assertEquals(0, users.count())
         }
     }

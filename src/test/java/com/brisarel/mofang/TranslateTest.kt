@@ -28,6 +28,7 @@ class TranslateTest : AppTest() {
         val water = JSONObject(android.getTranslate("water"))
         assertEquals("ˈwɔːtə(r)", water.getString("uk"))
         assertEquals("ˈwɔːtər", water.getString("us"))
+        assertEquals("n. 引语；引号（\"）<br/>v. 引用", JSONObject(android.getTranslate("quote")).getString("remark"))
         val unknown = JSONObject(android.getTranslate("zzyzx"))
         assertEquals("", unknown.getString("remark"))
         assertEquals("null", unknown.getString("uk"))

@@ -546,8 +546,9 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
                         if (!outFile.exists()) {
                             Log.d(TAG, "copyAssetsToSdcard: outFile= ${outFile.absolutePath}")
 
+                            val partFile = File(destFolder, "$assetFileName.part")
                             context.assets.open(assetFileName).use { input ->
-                                FileOutputStream(outFile).use { fos ->
+                                FileOutputStream(partFile).use { fos ->
                                     val buffer = ByteArray(1024)
                                     var read: Int
                                     while (input.read(buffer).also { read = it } != -1) {
@@ -555,6 +556,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
                                     }
                                 }
                             }
+                            partFile.renameTo(outFile)
                         }
                         break
                     }
@@ -670,13 +672,11 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
                 }
             }
 
-            """
-                {
-                "uk":"${body?.ukSymbol}","us":"${body?.usSymbol}",
-                "remarkShort":"${resShort.ofDef()}",
-                "remark":"${customTranslation.ofDef()}"
-                }
-            """.trimIndent()
+            mapOf(
+                "uk" to "${body?.ukSymbol}", "us" to "${body?.usSymbol}",
+                "remarkShort" to resShort.ofDef(),
+                "remark" to customTranslation.ofDef()
+            ).toJson()
         } else {
             ""
         }
