@@ -1,5 +1,3 @@
-@file:JvmName("ExtKt")
-
 package com.brisarel.mofang.util
 
 import com.brisarel.mofang.MyApp
