@@ -53,7 +53,7 @@ class JsAndroid(context: Context, callBefore: Runnable?=null, callComplete:Runna
     private val TAG: String = JsAndroid::class.java.simpleName
     private val mContext:Context = context
     private val mActivity:MainActivity? = if (context is MainActivity) context else null
-    private val mCallbefore = callBefore
+    private val mCallBefore = callBefore
     private val mCallComplete = callComplete
 
     @JavascriptInterface
