@@ -32,9 +32,9 @@ class HeaderEntity : Serializable {
      */
     override fun toString(): String {
         return "HeaderEntity{" +
-                "kid='" + kid + '\''.toString() +
-                ", typ='" + typ + '\''.toString() +
-                ", alg='" + alg + '\''.toString() +
-                '}'.toString()
+                "kid='" + kid + '\'' +
+                ", typ='" + typ + '\'' +
+                ", alg='" + alg + '\'' +
+                '}'
     }
 }
