@@ -254,15 +254,15 @@ class MainActivity : AppCompatActivity() {
                 val hash = url.substringAfterLast("#")
                 Log.d(TAG, "onPageFinished: hash= $hash")
                 if (hash.contains("/index", true) || hash.contains("/albumtype", true)) {
-                    window.statusBarColor = ContextCompat.getColor(mContext, com.brisarel.mofang.R.color.lightGrey)
+                    window.statusBarColor = ContextCompat.getColor(mContext, R.color.lightGrey)
                 } else if (hash.contains("/reading/albumlist", true)) {
-                    window.statusBarColor = ContextCompat.getColor(mContext, com.brisarel.mofang.R.color.lightGrey)
+                    window.statusBarColor = ContextCompat.getColor(mContext, R.color.lightGrey)
                 } else if (hash.contains("/reading/album", true)) {
-                    window.statusBarColor = ContextCompat.getColor(mContext, com.brisarel.mofang.R.color.transparent)
+                    window.statusBarColor = ContextCompat.getColor(mContext, R.color.transparent)
                 } else if (hash.contains("/my", true)) {
-                    window.statusBarColor = ContextCompat.getColor(mContext, com.brisarel.mofang.R.color.lightGrey)
+                    window.statusBarColor = ContextCompat.getColor(mContext, R.color.lightGrey)
                 } else {
-                    window.statusBarColor = ContextCompat.getColor(mContext, com.brisarel.mofang.R.color.white)
+                    window.statusBarColor = ContextCompat.getColor(mContext, R.color.white)
                 }
 
                 val isSystemInDarkMode = mContext.isSystemInDarkMode()
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
                     Log.d(TAG, "onPageFinished: isSystemInDarkMode= $isSystemInDarkMode userThemeGet  result= $result result.isNullOrEmpty= ${(result == "\"\"")} ")
                     if (result == "\"\"" && isSystemInDarkMode) {
                         Log.d(TAG, "onPageFinished: call userThemeSet('dark')")
-                        window.statusBarColor = ContextCompat.getColor(mContext, com.brisarel.mofang.R.color.transparent)
+                        window.statusBarColor = ContextCompat.getColor(mContext, R.color.transparent)
                     }
                 } // 获取样式
 
@@ -405,7 +405,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         init {
-            setBackgroundColor(ctx.resources.getColor(com.brisarel.mofang.R.color.black))
+            setBackgroundColor(ctx.resources.getColor(R.color.black))
         }
     }
 
