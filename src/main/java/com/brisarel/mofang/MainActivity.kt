@@ -850,7 +850,7 @@ class MainActivity : AppCompatActivity() {
                     val mHandler = Handler(Looper.getMainLooper())
                     mHandler.post {
                         Log.i(TAG, "IdToken validate success user infos:${idTokenEntity.payloadJson}".trimIndent())
-                        val payloadEntity: PayloadEntity? = idTokenEntity!!.payloadJson?.fromJson()
+                        val payloadEntity: PayloadEntity? = idTokenEntity.payloadJson?.fromJson()
                         if (payloadEntity.isNotNull()) {
                             DataService.userGetOrUpdate(unionId, payloadEntity!!)
                             TipDialog.show("登录成功", WaitDialog.TYPE.SUCCESS);
@@ -936,7 +936,6 @@ class MainActivity : AppCompatActivity() {
         val goodsEnumList = GoodsEnum.entries
 
         val productIdList = goodsEnumList.map { it.id }
-        val operation = ArrayList<String>().add("GoodsEnum.values()")
         // 创建请求调用并设置请求参数。
         val productInfoReq = ProductInfoReq()
         // priceType: 0: consumable; 1: non-consumable; 2: subscription
